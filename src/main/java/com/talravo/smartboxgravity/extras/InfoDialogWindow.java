@@ -559,9 +559,9 @@ public class InfoDialogWindow extends Sprite {
 		
 		close_button.setCurrentTileIndex(6);
 		close_button.setSize((MainActivity.ddf*2),(MainActivity.ddf*2));
-		// The close button is registered with the scene but is not added to touchArea, so the loop
-		// above does not unregister it.
+		// Added to touchArea like the dialog's other controls, so the loop above unregisters it.
 		inf_scene.registerTouchArea(close_button);
+		touchArea.add(close_button);
 		title.attachChild(close_button);
 	}
 	

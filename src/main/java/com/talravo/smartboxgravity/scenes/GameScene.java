@@ -1078,8 +1078,8 @@ public class GameScene extends BaseScene {
 	}
 
 	private void addNewFigureRandome(int x, int y) {
-		// The result is always between 0 and 5.
-		final int result = (int) (Math.random() * 6);
+		// The result is between 0 and 6, one case for each of the seven figures.
+		final int result = (int) (Math.random() * 7);
 		addFigure = null;
 		switch (result) {
 		case 0:
@@ -1146,9 +1146,9 @@ public class GameScene extends BaseScene {
 	}
 
 	private void handleShakeEvent(float gF) {
-		// A shake tilts gravity sideways by 7 times the shake value. The downward pull also drops
-		// to 7.80665.
-		physicsWorld.setGravity(new Vector2(7 * gF, 7.80665f));
+		// A shake tilts gravity sideways by 7 times the shake value. The downward pull stays at
+		// 9.80665, as in createPhysics.
+		physicsWorld.setGravity(new Vector2(7 * gF, 9.80665f));
 		// A nonzero shake tints the ground and the wall on the tilt side. A zero value clears all
 		// four outlines.
 		if (gF != 0) {

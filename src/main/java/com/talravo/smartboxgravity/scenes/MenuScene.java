@@ -491,6 +491,11 @@ public class MenuScene extends BaseScene {
 				return true;
 			}
 		};
+		registerTouchArea(rateMe);
+
+		rateMe.setColor(new org.andengine.util.color.Color(0.09804f,
+				0.6274f, 0.8784f));
+		backGRND.attachChild(rateMe);
 
 		Text shareMe = new Text(20, score.getHeight() + 50 + rateMe.getHeight(),
 				ResourcesManager.getInstance().font, "SHARE me!",
