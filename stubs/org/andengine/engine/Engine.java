@@ -111,8 +111,10 @@ public class Engine implements View.OnTouchListener {
 		final float x = pMotionEvent.getX() * mCamera.getWidth() / pView.getWidth();
 		final float y = pMotionEvent.getY() * mCamera.getHeight() / pView.getHeight();
 		final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked());
+		// The HUD's children are placed relative to the HUD, so their scene coordinates already
+		// follow its position.
 		final HUD hud = mCamera.getHUD();
-		if (hud != null && hud.onSceneTouchEvent(x - hud.getX(), y - hud.getY(), touchEvent)) {
+		if (hud != null && hud.onSceneTouchEvent(x, y, touchEvent)) {
 			return true;
 		}
 		return mScene != null && mScene.onSceneTouchEvent(mCamera.getXMin() + x, mCamera.getYMin() + y, touchEvent);
