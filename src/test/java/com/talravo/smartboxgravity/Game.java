@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talravo.smartboxgravity.extras.InfoDialogWindow;
+import com.talravo.smartboxgravity.figures.FigureManager;
 import com.talravo.smartboxgravity.manager.ResourcesManager;
 import com.talravo.smartboxgravity.manager.SceneManager;
 
@@ -22,10 +23,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.engine.Engine;
+import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,7 +92,32 @@ final class Game {
 	void startGame(String entry) {
 		tap(button(0));
 		tap(text(entry));
-		play(0.2);
+		awaitNewGame();
+	}
+
+	/** Plays until a new game scene is current, before its first figure comes. */
+	static void awaitNewGame() {
+		Entity old = scene();
+		for (int i = 0; i < 50 && (scene() == old || sceneType() != SceneManager.SceneType.SCENE_GAME); i++) {
+			play(0.02);
+		}
+	}
+
+	static PhysicsWorld physics() {
+		return (PhysicsWorld) field(scene(), "physicsWorld");
+	}
+
+	/** Lays one of the game's own figures in the running game's world at the grid cell. */
+	static FigureManager figure(Class<? extends FigureManager> type, int x, int y) {
+		ResourcesManager resources = ResourcesManager.getInstance();
+		try {
+			FigureManager figure = type.getConstructor(Scene.class, PhysicsWorld.class, VertexBufferObjectManager.class,
+					Camera.class, Engine.class).newInstance(scene(), physics(), resources.vbom, resources.camera, resources.engine);
+			figure.create(x, y);
+			return figure;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The dialog shown over the scene, if any. */
