@@ -186,6 +186,28 @@ final class Game {
 		return null;
 	}
 
+	/** The game's control of the tile on the bottom row (the HUD's last with that tile). */
+	static AnimatedSprite control(int tile) {
+		AnimatedSprite found = null;
+		for (Entity entity : all(hud())) {
+			if (entity instanceof AnimatedSprite && ((AnimatedSprite) entity).getCurrentTileIndex() == tile) {
+				found = (AnimatedSprite) entity;
+			}
+		}
+		return found;
+	}
+
+	/** The figures' boxes in the scene, in the order they came. */
+	static List<AnimatedSprite> boxes() {
+		List<AnimatedSprite> boxes = new ArrayList<AnimatedSprite>();
+		for (Entity entity : all(scene())) {
+			if (entity instanceof AnimatedSprite && entity.getWidth() == MainActivity.ddf) {
+				boxes.add((AnimatedSprite) entity);
+			}
+		}
+		return boxes;
+	}
+
 	Intent nextStarted() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
