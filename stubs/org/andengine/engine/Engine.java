@@ -98,10 +98,6 @@ public class Engine implements View.OnTouchListener {
 		mScene = pScene;
 	}
 
-	public Camera getCamera() {
-		return mCamera;
-	}
-
 	public EngineLock getEngineLock() {
 		return mEngineLock;
 	}

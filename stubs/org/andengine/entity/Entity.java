@@ -24,7 +24,6 @@ public class Entity implements IEntity, ITouchArea {
 	private float mHeight;
 	private float mRotation;
 	private Color mColor = Color.WHITE;
-	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
 	private Object mUserData;
@@ -57,10 +56,6 @@ public class Entity implements IEntity, ITouchArea {
 	@Override
 	public boolean detachSelf() {
 		return mParent != null && mParent.detachChild(this);
-	}
-
-	public Entity getParent() {
-		return mParent;
 	}
 
 	public int getChildCount() {
@@ -160,12 +155,8 @@ public class Entity implements IEntity, ITouchArea {
 		mColor = pColor;
 	}
 
-	public float getAlpha() {
-		return mAlpha;
-	}
-
+	/** Transparency only matters to drawing, and nothing is drawn. */
 	public void setAlpha(final float pAlpha) {
-		mAlpha = pAlpha;
 	}
 
 	public boolean isVisible() {

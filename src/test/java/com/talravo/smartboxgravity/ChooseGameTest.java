@@ -6,11 +6,15 @@ import static com.talravo.smartboxgravity.Game.sceneType;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.talravo.smartboxgravity.manager.SceneManager;
 import com.talravo.smartboxgravity.manager.SceneManager.SceneType;
 
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.util.color.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +38,10 @@ public class ChooseGameTest {
 
 		game.tap(text("Gravity Game"));
 		assertEquals(SceneType.SCENE_LOADING, sceneType());
+		Scene loading = (Scene) Game.scene();
+		assertEquals(Color.WHITE, loading.getBackground().getColor());
+		assertEquals(1, loading.getChildCount());
+		assertTrue(loading.getChildByIndex(0) instanceof AnimatedSprite);
 		play(0.2);
 		assertEquals(SceneType.SCENE_GAME, sceneType());
 		assertEquals(2, SceneManager.getInstance().currentGameType);
