@@ -22,8 +22,7 @@ public class AdsTest {
 	@Test
 	public void bannerInGamesInterstitialsBetween() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		View banner = game.view(1);
 		assertEquals(View.GONE, banner.getVisibility());
 		Object interstitial = interstitial();

@@ -26,8 +26,7 @@ public class ChooseGameTest {
 	@Test
 	public void gravityStartsClassicDoesNot() {
 		Game.preferences().edit().putInt("gameType3", 1).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.tap(button(0));
 		Text classic = text("Classic Game");
 		game.tap(classic);

@@ -25,8 +25,7 @@ public class CrashGameTest {
 	@Test
 	public void colouredFiguresComeApartOnLanding() {
 		Game.preferences().edit().putInt("gameType3", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Crash Game");
 		assertEquals(3, SceneManager.getInstance().currentGameType);
 		assertNotNull(text("Crash Game"));

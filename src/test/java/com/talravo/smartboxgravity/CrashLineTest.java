@@ -25,8 +25,7 @@ public class CrashLineTest {
 	@Test
 	public void fiveAreClearedFourAreNot() {
 		Game.preferences().edit().putInt("gameType3", 50).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Crash Game");
 		// Built as Gravity Game figures, which keep their own colour: every bar is colour 1.
 		SceneManager.getInstance().currentGameType = 2;

@@ -29,8 +29,7 @@ public class DropDelayLevelTest {
 	@Test
 	public void levelOneDropsAfterThreeSeconds() {
 		Game.preferences().edit().putInt("gameType2", 500).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		FigureManager square = null;
 		for (int y = 5; y <= 13; y += 2) {

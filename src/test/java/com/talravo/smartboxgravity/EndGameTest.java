@@ -26,8 +26,7 @@ public class EndGameTest {
 	@Test
 	public void savesOnlyABeatenBest() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		stackToTheTop();
 		Object interstitial = Game.field(AdMob.getInstance(), "interstitial");

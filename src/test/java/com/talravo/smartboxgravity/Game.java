@@ -52,6 +52,13 @@ final class Game {
 		activity = controller.setup().get();
 	}
 
+	/** Launches the game and plays until the menu stands. */
+	static Game atMenu() {
+		Game game = new Game();
+		play(2.1);
+		return game;
+	}
+
 	private static SensorManager sensorManager(Context context) {
 		return (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}

@@ -25,8 +25,7 @@ public class GravityGameTest {
 	@Test
 	public void figuresDropMoveLandAndFollow() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		assertNotNull(text("Level: 0\nScore: 0\nBest: 5"));
 		play(0.35);

@@ -29,8 +29,7 @@ public class HowToPlayTest {
 
 	@Test
 	public void sixPagesOverTheFirstGame() {
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		assertTrue(text("1. Use the buttons") != null);
 		assertFalse(hud().isVisible());

@@ -25,8 +25,7 @@ public class HudQuitRestartTest {
 	@Test
 	public void restartAndQuitKeepTheBest() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		fullRows(2);
 		play(0.35);

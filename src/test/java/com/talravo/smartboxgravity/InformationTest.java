@@ -3,7 +3,6 @@ package com.talravo.smartboxgravity;
 import static com.talravo.smartboxgravity.Game.button;
 import static com.talravo.smartboxgravity.Game.dialog;
 import static com.talravo.smartboxgravity.Game.hud;
-import static com.talravo.smartboxgravity.Game.play;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +26,7 @@ public class InformationTest {
 
 	@Test
 	public void creditsFromTheButtonAndTheFooter() {
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.tap(button(14));
 		assertNotNull(text("Game: I am"));
 		game.tap(text("Curriculum Vitae"));

@@ -24,8 +24,7 @@ public class MoveRulesTest {
 	@Test
 	public void wallsAndSettledBoxesStopMovesAndTurns() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		figure(Figure1.class, 6, 11).renameBodies();
 		FigureManager atLeftWall = figure(Figure2.class, 2, 5);

@@ -1,7 +1,6 @@
 package com.talravo.smartboxgravity;
 
 import static com.talravo.smartboxgravity.Game.button;
-import static com.talravo.smartboxgravity.Game.play;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +17,7 @@ public class QuitTest {
 
 	@Test
 	public void quitEndsTheProcess() {
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		float x = button(6).getX() + 10, y = button(6).getY() + 10;
 		game.touch(android.view.MotionEvent.ACTION_DOWN, x, y);
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));

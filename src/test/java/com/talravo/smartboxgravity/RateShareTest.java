@@ -1,6 +1,5 @@
 package com.talravo.smartboxgravity;
 
-import static com.talravo.smartboxgravity.Game.play;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +17,7 @@ public class RateShareTest {
 	@Test
 	public void rateAndShare() {
 		Game.preferences().edit().putInt("gameType2", 7).putInt("gameType3", 12).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.tap(text("RATE me!"));
 		Intent rate = game.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());

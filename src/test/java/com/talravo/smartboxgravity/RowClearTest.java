@@ -22,8 +22,7 @@ public class RowClearTest {
 	@Test
 	public void tenAreClearedNineAreNot() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		game.startGame("Gravity Game");
 		figure(Figure2.class, 2, 14);
 		figure(Figure2.class, 6, 14);

@@ -19,8 +19,7 @@ public class SoundToggleTest {
 	@Test
 	public void flipsAndSilencesClicksAndGameSounds() {
 		preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		AnimatedSprite sound = button(10);
 		game.tap(sound);
 		assertFalse(preferences().getBoolean("sound", true));

@@ -1,7 +1,6 @@
 package com.talravo.smartboxgravity;
 
 import static com.talravo.smartboxgravity.Game.button;
-import static com.talravo.smartboxgravity.Game.play;
 import static com.talravo.smartboxgravity.Game.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +18,7 @@ public class VibrationToggleTest {
 	@Test
 	public void flipsOnTheMenuAndInAGame() {
 		preferences().edit().putInt("gameType2", 5).commit();
-		Game game = new Game();
-		play(2.1);
+		Game game = Game.atMenu();
 		AnimatedSprite vibra = button(8);
 		game.tap(vibra);
 		assertFalse(preferences().getBoolean("vibra", true));
