@@ -62,22 +62,12 @@ public class HowToPlayTest {
 		assertTrue(text("6.") != null);
 
 		play(4);
-		assertEquals(0, boxes());
+		assertEquals(0, Game.boxes().size());
 		game.closeDialog();
 		assertNull(dialog());
 		assertTrue(hud().isVisible());
 		assertEquals(0, hud().getX(), 0);
 		play(0.5);
-		assertEquals(4, boxes());
-	}
-
-	private static int boxes() {
-		int boxes = 0;
-		for (Entity entity : all(Game.scene())) {
-			if (entity instanceof AnimatedSprite && entity.getWidth() == MainActivity.ddf) {
-				boxes++;
-			}
-		}
-		return boxes;
+		assertEquals(4, Game.boxes().size());
 	}
 }

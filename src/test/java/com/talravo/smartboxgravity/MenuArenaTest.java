@@ -5,10 +5,8 @@ import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ public class MenuArenaTest {
 		new Game();
 		play(2.1);
 		assertEquals("Score\nClassic: 0\nGravity: 7\nCrash: 12", text("Score").getText().toString());
-		List<AnimatedSprite> boxes = boxes();
+		List<AnimatedSprite> boxes = Game.boxes();
 		float startY = sumOfY(boxes);
 		play(6);
 		float[] rest = new float[boxes.size() * 2];
@@ -51,15 +49,5 @@ public class MenuArenaTest {
 			sum += box.getY();
 		}
 		return sum;
-	}
-
-	private static List<AnimatedSprite> boxes() {
-		List<AnimatedSprite> boxes = new ArrayList<AnimatedSprite>();
-		for (Entity entity : Game.all(Game.scene())) {
-			if (entity instanceof AnimatedSprite) {
-				boxes.add((AnimatedSprite) entity);
-			}
-		}
-		return boxes;
 	}
 }
