@@ -47,7 +47,7 @@ public class Engine implements View.OnTouchListener {
 		mCamera = pEngineOptions.getCamera();
 	}
 
-	public synchronized void start() {
+	public void start() {
 		if (!mRunning) {
 			mRunning = true;
 			mLastTick = SystemClock.uptimeMillis();
@@ -55,7 +55,7 @@ public class Engine implements View.OnTouchListener {
 		}
 	}
 
-	public synchronized void stop() {
+	public void stop() {
 		mRunning = false;
 		mHandler.removeCallbacks(mTick);
 	}

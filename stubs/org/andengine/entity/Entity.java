@@ -26,7 +26,6 @@ public class Entity implements IEntity, ITouchArea {
 	private Color mColor = Color.WHITE;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
-	private Object mUserData;
 
 	public Entity(final float pX, final float pY) {
 		this(pX, pY, 0, 0);
@@ -167,8 +166,8 @@ public class Entity implements IEntity, ITouchArea {
 		mVisible = pVisible;
 	}
 
+	/** The game keeps its own data on the bodies and never reads this back. */
 	public void setUserData(final Object pUserData) {
-		mUserData = pUserData;
 	}
 
 	@Override
