@@ -116,7 +116,7 @@ public class Engine implements View.OnTouchListener {
 		return mScene != null && mScene.onSceneTouchEvent(mCamera.getXMin() + x, mCamera.getYMin() + y, touchEvent);
 	}
 
-	/** Reentrant, so a lock the game never releases still lets its own thread go on. */
+	/** Reentrant: the game's quit button holds it while the scene it leaves takes it again. */
 	public static class EngineLock extends ReentrantLock {
 	}
 }

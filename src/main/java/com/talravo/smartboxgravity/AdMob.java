@@ -3,6 +3,7 @@ package com.talravo.smartboxgravity;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -29,10 +30,12 @@ public class AdMob
     private Engine mEngine;
     /**
      * showBanner records what the game wants and loadedBanner what the ad SDK delivered; the
-     * banner becomes visible only when both are true, whichever happens second.
+     * banner becomes visible only when both are true, whichever happens second. The game thread
+     * sets showBanner and the UI thread loadedBanner, so both are volatile: each sees the other's
+     * write.
      */
-    private boolean showBanner = false;
-    private boolean loadedBanner = false;
+    private volatile boolean showBanner = false;
+    private volatile boolean loadedBanner = false;
 
     public static AdMob getInstance()
     {
@@ -51,8 +54,8 @@ public class AdMob
     }
 
     /**
-     * Replaces the activity's content view with a frame holding a freshly built render surface
-     * plus the banner on top, so it must run after the engine exists.
+     * Replaces the activity's content view with a frame holding the activity's render surface
+     * plus the banner on top, so it must run after the base class has built that surface.
      */
     public void loadBanner()
     {
@@ -84,7 +87,7 @@ public class AdMob
                     public void run()
                     {
                         // The flag is set on the UI thread, the same thread that makes the view
-                        // visible, so the load and show paths see one order.
+                        // visible.
                         loadedBanner = true;
                         if (showBanner)
                         {
@@ -105,9 +108,9 @@ public class AdMob
             adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        //Create Surface view
-        mRenderSurfaceView = new RenderSurfaceView(context);
-        mRenderSurfaceView.setRenderer(mEngine, context);
+        //Move the activity's surface view into the new layout, so the activity's pause and
+        //resume still reach the surface on screen
+        ((ViewGroup) mRenderSurfaceView.getParent()).removeView(mRenderSurfaceView);
 
         FrameLayout.LayoutParams surfaceViewLayoutParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

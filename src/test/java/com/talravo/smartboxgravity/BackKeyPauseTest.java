@@ -6,6 +6,7 @@ import static com.talravo.smartboxgravity.Game.sceneType;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.view.KeyEvent;
 
@@ -25,6 +26,7 @@ public class BackKeyPauseTest {
 	public void backIsIgnoredPauseFreezes() {
 		Game.preferences().edit().putInt("gameType2", 5).commit();
 		Game game = new Game();
+		assertSame(Game.field(game.activity, "mRenderSurfaceView"), game.view(0));
 		back(game, SceneType.SCENE_SPLASH);
 		AnimatedSprite icon = null;
 		for (Entity entity : Game.all(Game.scene())) {

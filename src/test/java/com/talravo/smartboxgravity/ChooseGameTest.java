@@ -5,9 +5,11 @@ import static com.talravo.smartboxgravity.Game.play;
 import static com.talravo.smartboxgravity.Game.sceneType;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talravo.smartboxgravity.manager.ResourcesManager;
 import com.talravo.smartboxgravity.manager.SceneManager;
 import com.talravo.smartboxgravity.manager.SceneManager.SceneType;
 
@@ -44,6 +46,7 @@ public class ChooseGameTest {
 		play(0.2);
 		assertEquals(SceneType.SCENE_GAME, sceneType());
 		assertEquals(2, SceneManager.getInstance().currentGameType);
+		assertFalse(ResourcesManager.getInstance().engine.getEngineLock().isLocked());
 		assertNotNull(text("Gravity Game"));
 		assertNotNull(text("Level: 0\nScore: 0\nBest: 0"));
 	}

@@ -6,11 +6,13 @@ import static com.talravo.smartboxgravity.Game.play;
 import static com.talravo.smartboxgravity.Game.sceneType;
 import static com.talravo.smartboxgravity.Game.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import com.talravo.smartboxgravity.figures.Figure1;
 import com.talravo.smartboxgravity.figures.FigureManager;
+import com.talravo.smartboxgravity.manager.ResourcesManager;
 import com.talravo.smartboxgravity.manager.SceneManager.SceneType;
 
 import org.andengine.entity.Entity;
@@ -46,6 +48,7 @@ public class HudQuitRestartTest {
 		assertEquals(SceneType.SCENE_MENU, sceneType());
 		assertEquals(40, Game.preferences().getInt("gameType2", 0));
 		assertNotNull(text("Score\nClassic: 0\nGravity: 40\nCrash: 0"));
+		assertFalse(ResourcesManager.getInstance().engine.getEngineLock().isLocked());
 	}
 
 	/** Settled squares filling the bottom rows. */

@@ -28,15 +28,17 @@ public class MoveRulesTest {
 		game.startGame("Gravity Game");
 		figure(Figure1.class, 6, 11).renameBodies();
 		FigureManager atLeftWall = figure(Figure2.class, 2, 5);
-		FigureManager atRightWall = figure(Figure2.class, 8, 8);
+		FigureManager atRightWall = figure(Figure2.class, 8, 7);
 		FigureManager overBox = figure(Figure2.class, 7, 9);
 		FigureManager free = figure(Figure2.class, 3, 3);
+		FigureManager threeOverBox = figure(Figure2.class, 7, 8);
 		play(0.02);
 		float[] before = positions();
 
 		atLeftWall.movieLeftBodies();
 		atRightWall.movieRightBodies();
 		overBox.rotate();
+		threeOverBox.rotate();
 		play(0.02);
 		assertArrayEquals(before, positions(), 0.01f);
 
@@ -53,8 +55,8 @@ public class MoveRulesTest {
 
 	private static float[] positions() {
 		List<AnimatedSprite> boxes = Game.boxes();
-		float[] positions = new float[2 * 20];
-		for (int i = 0; i < 20; i++) {
+		float[] positions = new float[2 * 24];
+		for (int i = 0; i < 24; i++) {
 			positions[2 * i] = boxes.get(i).getX();
 			positions[2 * i + 1] = boxes.get(i).getY();
 		}

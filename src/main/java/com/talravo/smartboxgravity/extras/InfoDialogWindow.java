@@ -131,11 +131,11 @@ public class InfoDialogWindow extends Sprite {
 				new TextOptions(HorizontalAlign.LEFT), inf_vbo);
 		title_text.setColor(Color.WHITE);
 		
-		// The text is created with a capacity of 50 characters, and setText later reuses that
+		// The text is created with a capacity of 52 characters, and setText later reuses that
 		// buffer. Every page string in changeHowToPlay must fit within this limit, newlines
-		// included.
+		// included; page 5 is the longest.
 		text = new Text(10,title.getHeight()+20, ResourcesManager.getInstance().font,
-				"1.", 50, inf_vbo);
+				"1.", 52, inf_vbo);
 		text.setColor(new Color(0.6039f, 0.8274f, 0.9294f));
 		text.setText("1. Use the buttons"+"\n"+"to control the"+"\n"+"figure.");
 		
@@ -526,6 +526,7 @@ public class InfoDialogWindow extends Sprite {
 					// once the dialog is closed.
 					for(ITouchArea temp_TouchArea:touchArea)
 						inf_scene.unregisterTouchArea(temp_TouchArea);
+					touchArea.clear();
 					
 					for (int i = 0; i < InfoDialogWindow.this.getChildCount(); i++){
 						InfoDialogWindow.this.getChildByIndex(i).detachSelf();

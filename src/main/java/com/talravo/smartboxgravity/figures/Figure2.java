@@ -80,15 +80,16 @@ public class Figure2 extends FigureManager {
 				
 			case 1:
 				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
 				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 2.0F / 32.0F));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / 32.0F));
 				
 				// Only the lower bound is tested here; a vertical bar spans no extra width, so xL
-				// and xR are not checked.
-				if (xD - (f1.getPosition().y + ((MainActivity.ddf + 1.0F) * 2.0F + MainActivity.ddf / 2) / 32.0F) > 0
+				// and xR are not checked. f4's centre must stay above xD, as in the other figures.
+				if (xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / 32.0F) > 0
 						&& !findBadContact(vector)) {
 					// f1 is moved before f3 and f4 are placed, so their offsets are measured from
-					// f1's new position one step lower; f3 ends on the same spot as f1.
+					// f1's new position one step lower; the bar runs from f2 on f1's old spot down
+					// to f4 three steps below it, the cells probed above.
 					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
 					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);

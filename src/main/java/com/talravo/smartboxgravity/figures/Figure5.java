@@ -104,7 +104,7 @@ public class Figure5 extends FigureManager {
 				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y));
 				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
 				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+2*((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
+				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
 				f2.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);

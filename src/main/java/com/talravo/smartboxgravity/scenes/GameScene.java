@@ -149,6 +149,7 @@ public class GameScene extends BaseScene {
 								scoreI);
 					}
 					SceneManager.getInstance().loadMenuScene(engine);
+					engine.getEngineLock().unlock();
 					break;
 				}
 				return true;
@@ -1072,8 +1073,10 @@ public class GameScene extends BaseScene {
 		if (PreferencesManager.getInstance().getSound()) {
 			resourcesManager.mSoundDelBoxs.play();
 		}
-		MainActivity.vibra.vibrate(new long[] { 0, 20, 100, 20, 100, 20, 100 },
-				-1);
+		if (PreferencesManager.getInstance().getVibra()) {
+			MainActivity.vibra.vibrate(new long[] { 0, 20, 100, 20, 100, 20, 100 },
+					-1);
+		}
 
 	}
 
@@ -1180,7 +1183,7 @@ public class GameScene extends BaseScene {
 	@Override
 	public void disposeScene() {
 		AdMob.getInstance().hideBanner();
-		// The lock is taken before the children are detached and the world is torn down.
+		// The lock is held while the children are detached and the world is torn down.
 		engine.getEngineLock().lock();
 		// Unregistering the shake listener stops sensor events from reaching this scene after
 		// disposal.
@@ -1190,12 +1193,14 @@ public class GameScene extends BaseScene {
 		camera.setCenter(MainActivity.CAMERA_WIDTH / 2,
 				MainActivity.CAMERA_HEIGHT / 2);
 
-		for (int i = 0; i < this.getChildCount(); i++) {
+		// detaching shrinks the child list, so walk it from the end
+		for (int i = this.getChildCount() - 1; i >= 0; i--) {
 			this.getChildByIndex(i).detachSelf();
 		}
 		destroyPhysicsWorld();
 		this.detachSelf();
 		this.dispose();
+		engine.getEngineLock().unlock();
 	}
 
 	private void destroyPhysicsWorld() {

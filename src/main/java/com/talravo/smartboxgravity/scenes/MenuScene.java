@@ -639,12 +639,12 @@ public class MenuScene extends BaseScene {
 		// lit here.
 		if (gF != 0) {
 			// green
-			ground.setColor(new Color(180f, 230f, 100f));
+			ground.setColor(new Color(0.7058f, 0.9019f, 0.3921f));
 
 			if (gF < 0) {
-				left.setColor(new Color(180f, 230f, 100f));
+				left.setColor(new Color(0.7058f, 0.9019f, 0.3921f));
 			} else {
-				right.setColor(new Color(180f, 230f, 100f));
+				right.setColor(new Color(0.7058f, 0.9019f, 0.3921f));
 			}
 
 		} else {
@@ -690,6 +690,7 @@ public class MenuScene extends BaseScene {
 
 		this.detachSelf();
 		this.dispose();
+		engine.getEngineLock().unlock();
 	}
 
 	private void destroyPhysicsWorld() {
