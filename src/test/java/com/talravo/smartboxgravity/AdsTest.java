@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the banner shows once a game has run 5 s and hides when it is left; an interstitial shows
+ * The banner shows once a game has run 5 s and hides when it is left; an interstitial shows
  * on every fifth game and on each return to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

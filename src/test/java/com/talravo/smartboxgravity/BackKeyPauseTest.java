@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the back key changes nothing in any scene; a paused activity freezes the game. */
+/** The back key changes nothing in any scene; a paused activity freezes the game. */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyPauseTest {
 

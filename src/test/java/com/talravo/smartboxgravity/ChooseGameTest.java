@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the play dialog starts Gravity Game through the loading scene; Classic Game starts nothing. */
+/** The play dialog starts Gravity Game through the loading scene; Classic Game starts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGameTest {
 

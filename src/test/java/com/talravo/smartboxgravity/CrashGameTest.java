@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: Crash Game's figures take one of six colours, and a landed figure loses its welds. */
+/** Crash Game's figures take one of six colours, and a landed figure loses its welds. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashGameTest {
 

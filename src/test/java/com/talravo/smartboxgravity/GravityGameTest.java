@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: a figure waits at the top for 3.3 s, then drops; the controls move it only once it
+ * A figure waits at the top for 3.3 s, then drops; the controls move it only once it
  * drops; when it has landed and all rest, the next figure comes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5: the first game, with every score still 0, opens how to play over a frozen scene; its six
+ * The first game, with every score still 0, opens how to play over a frozen scene; its six
  * pages go on and back within 1..6, the last picture opens the store, and closing lets the game
  * run.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the game's restart and quit buttons store a beaten best; quit goes back to the menu. */
+/** The game's restart and quit buttons store a beaten best; quit goes back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HudQuitRestartTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: the "i" button and the footer's "Information" open the credits, whose "email me" opens
+ * The "i" button and the footer's "Information" open the credits, whose "email me" opens
  * the store page; once closed, a tap where the close button was changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launch buzzes, shows the splash and after two seconds the menu. */
+/** The launch buzzes, shows the splash and after two seconds the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

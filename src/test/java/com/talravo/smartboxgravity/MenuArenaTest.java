@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the menu's twelve figures fall into the arena and rest there; the panel shows the scores. */
+/** The menu's twelve figures fall into the arena and rest there; the panel shows the scores. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuArenaTest {
 

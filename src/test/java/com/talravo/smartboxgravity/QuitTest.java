@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J9: the menu's quit button ends the process when it is let go. */
+/** The menu's quit button ends the process when it is let go. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

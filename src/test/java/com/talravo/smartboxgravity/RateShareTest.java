@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: "RATE me!" opens the store page; "SHARE me!" offers the three scores to share. */
+/** "RATE me!" opens the store page; "SHARE me!" offers the three scores to share. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShareTest {
 

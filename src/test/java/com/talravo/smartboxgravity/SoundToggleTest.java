@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the sound button flips the stored setting and shows it; sounds play only while it is on. */
+/** The sound button flips the stored setting and shows it; sounds play only while it is on. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundToggleTest {
 

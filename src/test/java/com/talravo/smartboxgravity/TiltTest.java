@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: the right edge down pulls the figures right and tints the ground and the right wall, in
+ * The right edge down pulls the figures right and tints the ground and the right wall, in
  * the menu and in a game; level again, gravity is plain and the walls clear.
  */
 @RunWith(RobolectricTestRunner.class)

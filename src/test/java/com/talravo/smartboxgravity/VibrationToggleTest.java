@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the vibration button flips the stored setting, shows it and buzzes only when it is on. */
+/** The vibration button flips the stored setting, shows it and buzzes only when it is on. */
 @RunWith(RobolectricTestRunner.class)
 public class VibrationToggleTest {
 
