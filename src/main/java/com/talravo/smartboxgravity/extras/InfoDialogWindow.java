@@ -405,7 +405,7 @@ public class InfoDialogWindow extends Sprite {
 					setColor(new Color(0.9686f, 0.6235f, 0.3529f));
 					// Game type 2 means Gravity and 3 means Crash. This dialog only sets these
 					// values before it loads the game scene.
-					SceneManager.getInstance().currentGameType = 2;
+					SceneManager.getInstance().currentGameType = SceneManager.GAME_GRAVITY;
 					SceneManager.getInstance().loadGameScene(inf_engine, false);
 					break;
 				}
@@ -432,7 +432,7 @@ public class InfoDialogWindow extends Sprite {
 					break;
 				case TouchEvent.ACTION_UP:
 					setColor(new Color(0.9686f, 0.6235f, 0.3529f));
-					SceneManager.getInstance().currentGameType = 3;
+					SceneManager.getInstance().currentGameType = SceneManager.GAME_CRASH;
 					SceneManager.getInstance().loadGameScene(inf_engine, false);
 					break;
 				}

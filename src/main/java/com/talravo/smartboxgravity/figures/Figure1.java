@@ -30,7 +30,7 @@ public class Figure1 extends FigureManager {
 	public void create(int x, int y) {
 		// Color index is fixed per figure type; only game type 3 picks a random index in 0..5.
 		int color = 0;
-		if (SceneManager.getInstance().currentGameType == 3)
+		if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH)
 			color = (int)(Math.random()*6);
 		
 		// Boxes fill the cells (x-1,y), (x-1,y-1), (x,y-1) and (x,y), so (x,y) is the lower-right

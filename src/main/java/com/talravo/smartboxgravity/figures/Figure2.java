@@ -34,7 +34,7 @@ public class Figure2 extends FigureManager {
 	@Override
 	public void create(int x, int y) {
 		int color = 1;
-		if (SceneManager.getInstance().currentGameType == 3)
+		if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH)
 			color = (int)(Math.random()*6);
 		
 		// f2 is placed left of f1, so the spawn row runs f2, f1, f3, f4 from x-2 to x+1.

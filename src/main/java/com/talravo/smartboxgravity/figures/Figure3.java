@@ -33,7 +33,7 @@ public class Figure3 extends FigureManager {
 	@Override
 	public void create(int x, int y) {
 		int color = 2;
-		if (SceneManager.getInstance().currentGameType == 3)
+		if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH)
 			color = (int)(Math.random()*6);
 		
 		// Spawn pose puts the stem above the center, matching state 0.

@@ -29,7 +29,7 @@ public class Figure4 extends FigureManager {
 	@Override
 	public void create(int xCord, int yCord){
 		int color=3;
-		if(SceneManager.getInstance().currentGameType==3) {
+		if(SceneManager.getInstance().currentGameType==SceneManager.GAME_CRASH) {
 			color=(int) (Math.random()*6);
 			}	
 	// f1 is the pivot that rotate() turns the figure around, so it must stay the body that keeps

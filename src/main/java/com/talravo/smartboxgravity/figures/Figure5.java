@@ -31,7 +31,7 @@ public class Figure5 extends FigureManager {
 		// The default colour is 4. In game type 3 the colour is instead a random value from 0 to
 		// 5, shared by all four boxes.
 		int color=4;
-		if(SceneManager.getInstance().currentGameType==3) {
+		if(SceneManager.getInstance().currentGameType==SceneManager.GAME_CRASH) {
 			color=(int) (Math.random()*6);
 			}	
 	// f1 is the pivot for rotate(). The layout matches rotate == 0: f2 above f1, f3 below f1, and

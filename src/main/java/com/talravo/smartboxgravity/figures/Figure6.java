@@ -31,7 +31,7 @@ public class Figure6 extends FigureManager {
 		// The default colour is 5. Only in game type 3 is a random colour from 0 to 5 chosen
 		// instead.
 		int color=5;
-		if(SceneManager.getInstance().currentGameType==3) {
+		if(SceneManager.getInstance().currentGameType==SceneManager.GAME_CRASH) {
 			color=(int) (Math.random()*6);
 			}	
 	// f1 is the pivot. The layout matches rotate == 0: f2 above f1, f3 left of f1, and f4 below

@@ -36,7 +36,7 @@ public class Figure7 extends FigureManager {
         // Tile index 6 is used unless game type 3 is active, which picks a random index 0 to 5
         // shared by all four cells.
         int color = 6;
-        if(SceneManager.getInstance().currentGameType == 3){
+        if(SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH){
             color = (int)(Math.random()*6);
         }
 

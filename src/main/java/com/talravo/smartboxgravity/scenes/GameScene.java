@@ -79,11 +79,11 @@ public class GameScene extends BaseScene {
 		startTimerBoxs();
 		initShakeSensor();
 		// first launch: show the help dialog once
-		if ((PreferencesManager.getInstance().getScore(1) == 0)
-				&& (PreferencesManager.getInstance().getScore(2) == 0)
-				&& (PreferencesManager.getInstance().getScore(3) == 0)
+		if ((PreferencesManager.getInstance().getScore(SceneManager.GAME_CLASSIC) == 0)
+				&& (PreferencesManager.getInstance().getScore(SceneManager.GAME_GRAVITY) == 0)
+				&& (PreferencesManager.getInstance().getScore(SceneManager.GAME_CRASH) == 0)
 				&& (!restart)) {
-			infoDialogWindow.showDialog(2);
+			infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_HOW_TO_PLAY);
 			restart = true;
 		}
 
@@ -242,7 +242,7 @@ public class GameScene extends BaseScene {
 					break;
 				case TouchEvent.ACTION_UP:
 					setCurrentTileIndex(12);
-					infoDialogWindow.showDialog(2);
+					infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_HOW_TO_PLAY);
 					break;
 				}
 				return true;
@@ -442,10 +442,10 @@ public class GameScene extends BaseScene {
 	}
 
 	private void createPhysics() {
-		if (SceneManager.getInstance().currentGameType != 1) {
+		if (SceneManager.getInstance().currentGameType != SceneManager.GAME_CLASSIC) {
 			// Positive y is downward in AndEngine, so this is standard gravity pulling boxes
 			// toward the ground. Classic mode (type 1) builds no world here.
-			physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665f), false);
+			physicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 			physicsWorld.setContactListener(contactListener());
 			registerUpdateHandler(physicsWorld);
 			contactListenerWorking = true;
@@ -472,23 +472,23 @@ public class GameScene extends BaseScene {
 						contactListenerWorking = false;
 						String infD_Title = "";
 						String infD_Text = "";
-						int infColor = 0;
+						int infColor = InfoDialogWindow.COLOR_LOSER;
 						// The score is stored only when it beats the best for this game type.
 						if (scoreI > bestI) {
 							infD_Title = "You win!";
 							PreferencesManager.getInstance().setScore(
 									SceneManager.getInstance().currentGameType,
 									scoreI);
-							infColor = 1;
+							infColor = InfoDialogWindow.COLOR_WINNER;
 						} else {
 							infD_Title = "You lose...";
-							infColor = 0;
+							infColor = InfoDialogWindow.COLOR_LOSER;
 						}
 						infD_Text += "Best: " + Integer.toString(bestI)
 								+ "\nScore: " + Integer.toString(scoreI);
 						infoDialogWindow.createEndGameDialogInformation(infD_Title,
 								infD_Text, infColor);
-						infoDialogWindow.showDialog(4);
+						infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_END_GAME);
 						engine.getEngineLock().unlock();
 					} else if (((x1.getUserData().equals("box")) && (x2
 							.getUserData().equals("new")))
@@ -511,7 +511,7 @@ public class GameScene extends BaseScene {
 							public void run() {
 
 								// Crash mode (type 3) calls delTogetherBodies after each landing.
-								if (SceneManager.getInstance().currentGameType == 3) {
+								if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH) {
 									addFigure.delTogetherBodies();
 								}
 								newBoxDown = false;
@@ -535,7 +535,7 @@ public class GameScene extends BaseScene {
 						engine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								if (SceneManager.getInstance().currentGameType == 3) {
+								if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH) {
 									addFigure.delTogetherBodies();
 								}
 								newBoxDown = false;
@@ -625,20 +625,20 @@ public class GameScene extends BaseScene {
 		this.attachChild(backGRND);
 		String titleTextS = "";
 		switch (SceneManager.getInstance().currentGameType) {
-		case 1:
+		case SceneManager.GAME_CLASSIC:
 			titleTextS = "Classic Game";
-			bestI = PreferencesManager.getInstance().getScore(1);
+			bestI = PreferencesManager.getInstance().getScore(SceneManager.GAME_CLASSIC);
 			break;
-		case 2:
+		case SceneManager.GAME_GRAVITY:
 			titleTextS = "Gravity Game";
 			// The mode color tints the title bar, the score text and the shake outlines.
 			currentColor = colorGravity;
-			bestI = PreferencesManager.getInstance().getScore(2);
+			bestI = PreferencesManager.getInstance().getScore(SceneManager.GAME_GRAVITY);
 			break;
-		case 3:
+		case SceneManager.GAME_CRASH:
 			titleTextS = "Crash Game";
 			currentColor = colorCrash;
-			bestI = PreferencesManager.getInstance().getScore(3);
+			bestI = PreferencesManager.getInstance().getScore(SceneManager.GAME_CRASH);
 			break;
 		}
 		Rectangle title = new Rectangle(4, 4, MainActivity.CAMERA_WIDTH - 8, MainActivity.ddf * 2 - 4, vbom);
@@ -737,7 +737,7 @@ public class GameScene extends BaseScene {
 				final ArrayList<Body> listNotMovie1 = listNotMovie;
 				ArrayList<Body> listForDelete = null;
 
-				if (SceneManager.getInstance().currentGameType == 2) {
+				if (SceneManager.getInstance().currentGameType == SceneManager.GAME_GRAVITY) {
 					if (listNotMovie.size() > 9) {
 						listForDelete = new ArrayList<Body>();
 						// a box with nine other boxes on its row belongs to a full row
@@ -767,7 +767,7 @@ public class GameScene extends BaseScene {
 					}
 				}
 				int boxColor = 0;
-				if (SceneManager.getInstance().currentGameType == 3) {
+				if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH) {
 					if (listNotMovie.size() > 4) {
 						boolean bR1, bR2, bR3, bR4, bL1, bL2, bL3, bL4, bU1, bU2, bU3, bU4, bD1, bD2, bD3, bD4;
 						// a box is removed when it is part of five same-colored boxes in a line
@@ -1151,7 +1151,7 @@ public class GameScene extends BaseScene {
 	private void handleShakeEvent(float gF) {
 		// A shake tilts gravity sideways by 7 times the shake value. The downward pull stays at
 		// 9.80665, as in createPhysics.
-		physicsWorld.setGravity(new Vector2(7 * gF, 9.80665f));
+		physicsWorld.setGravity(new Vector2(7 * gF, SensorManager.GRAVITY_EARTH));
 		// A nonzero shake tints the ground and the wall on the tilt side. A zero value clears all
 		// four outlines.
 		if (gF != 0) {

@@ -24,6 +24,7 @@ import com.talravo.smartboxgravity.figures.Figure7;
 import com.talravo.smartboxgravity.figures.FigureManager;
 import com.talravo.smartboxgravity.manager.PreferencesManager;
 import com.talravo.smartboxgravity.manager.ResourcesManager;
+import com.talravo.smartboxgravity.manager.SceneManager;
 import com.talravo.smartboxgravity.manager.SceneManager.SceneType;
 
 import java.util.Iterator;
@@ -214,7 +215,7 @@ public class MenuScene extends BaseScene {
 				case TouchEvent.ACTION_UP:
 					setCurrentTileIndex(12);
 
-					infoDialogWindow.showDialog(2);
+					infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_HOW_TO_PLAY);
 					break;
 				}
 				return true;
@@ -248,7 +249,7 @@ public class MenuScene extends BaseScene {
 				case TouchEvent.ACTION_UP:
 					setCurrentTileIndex(0);
 
-					infoDialogWindow.showDialog(3);// dialog type play game
+					infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_CHOOSE_GAME);
 
 					break;
 				}
@@ -278,7 +279,7 @@ public class MenuScene extends BaseScene {
 				case TouchEvent.ACTION_UP:
 					setCurrentTileIndex(14);
 
-					infoDialogWindow.showDialog(1);
+					infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_INFORMATION);
 					break;
 				}
 				return true;
@@ -434,7 +435,7 @@ public class MenuScene extends BaseScene {
 						MainActivity.vibra.vibrate(30);
 					if (PreferencesManager.getInstance().getSound())
 						resourcesManager.mSoundClick.play();
-					infoDialogWindow.showDialog(1);
+					infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_INFORMATION);
 					break;
 				case TouchEvent.ACTION_UP:
 					break;
@@ -454,13 +455,13 @@ public class MenuScene extends BaseScene {
 		// is created again.
 		String scoreText = "Score\nClassic: "
 				+ Integer
-						.toString(PreferencesManager.getInstance().getScore(1))
+						.toString(PreferencesManager.getInstance().getScore(SceneManager.GAME_CLASSIC))
 				+ "\nGravity: "
 				+ Integer
-						.toString(PreferencesManager.getInstance().getScore(2))
+						.toString(PreferencesManager.getInstance().getScore(SceneManager.GAME_GRAVITY))
 				+ "\nCrash: "
 				+ Integer
-						.toString(PreferencesManager.getInstance().getScore(3));
+						.toString(PreferencesManager.getInstance().getScore(SceneManager.GAME_CRASH));
 
 		Text score = new Text(20, 20, ResourcesManager.getInstance().font,
 				scoreText, new TextOptions(HorizontalAlign.LEFT), vbom);
@@ -519,17 +520,17 @@ public class MenuScene extends BaseScene {
 											+ Integer
 													.toString(PreferencesManager
 															.getInstance()
-															.getScore(1))
+															.getScore(SceneManager.GAME_CLASSIC))
 											+ "\nGravity: "
 											+ Integer
 													.toString(PreferencesManager
 															.getInstance()
-															.getScore(2))
+															.getScore(SceneManager.GAME_GRAVITY))
 											+ "\nCrash: "
 											+ Integer
 													.toString(PreferencesManager
 															.getInstance()
-															.getScore(3))
+															.getScore(SceneManager.GAME_CRASH))
 											+ "\nhttps://play.google.com/store/apps/details?id=com.talravo.smartboxgravity");
 					// A chooser lets the user pick the target app on every share.
 					MainActivity.activity.startActivity(Intent.createChooser(
