@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
@@ -61,17 +63,17 @@ public class Figure2 extends FigureManager {
 			case 0:
 				// Cell step is (ddf + 1) / 32 world units; the extra ddf / 2 in the bounds test
 				// leaves half a box of clearance at the walls.
-				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) * 2.0F / 32.0F, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) * 2.0F / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
 				
-				if (xR - (f1.getPosition().x + ((MainActivity.ddf + 1.0F) * 2.0F + MainActivity.ddf / 2) / 32.0F) > 0
-						&& f1.getPosition().x - (MainActivity.ddf + 1.0F + MainActivity.ddf / 2) / 32.0F - xL > 0
+				if (xR - (f1.getPosition().x + ((MainActivity.ddf + 1.0F) * 2.0F + MainActivity.ddf / 2) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
+						&& f1.getPosition().x - (MainActivity.ddf + 1.0F + MainActivity.ddf / 2) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0
 						&& !findBadContact(vector)) {
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f2.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) * 2.0F / 32.0F, f1.getPosition().y), 0);
+					f2.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) * 2.0F / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
 				} else {
 					rotate--;
 				}
@@ -79,21 +81,21 @@ public class Figure2 extends FigureManager {
 				break;
 				
 			case 1:
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 2.0F / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / 32.0F));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 2.0F / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / PIXEL_TO_METER_RATIO_DEFAULT));
 				
 				// Only the lower bound is tested here; a vertical bar spans no extra width, so xL
 				// and xR are not checked. f4's centre must stay above xD, as in the other figures.
-				if (xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / 32.0F) > 0
+				if (xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) * 3.0F / PIXEL_TO_METER_RATIO_DEFAULT) > 0
 						&& !findBadContact(vector)) {
 					// f1 is moved before f3 and f4 are placed, so their offsets are measured from
 					// f1's new position one step lower; the bar runs from f2 on f1's old spot down
 					// to f4 three steps below it, the cells probed above.
 					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 2.0F / 32.0F), 0);
+					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) * 2.0F / PIXEL_TO_METER_RATIO_DEFAULT), 0);
 					
 					// Set to -1 so the next call's increment lands on 0, the horizontal state.
 					rotate = -1;

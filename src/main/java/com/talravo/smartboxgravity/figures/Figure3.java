@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
@@ -60,22 +62,22 @@ public class Figure3 extends FigureManager {
 			case 0:
 				// The three probe points are the target cells of f2, f3 and f4 around f1 for this
 				// state.
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
 				
 				// Bounds tests cover only the sides the new pose occupies; e.g. state 3 has no box
 				// right of f1, so it tests xR against f1 itself.
-				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F) > 0
-						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F - xL > 0
+				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
+						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0
 						&& xD - f1.getPosition().y > 0
 						&& !findBadContact(vector)) {
 					// f1 stays put and only its angle is reset to 0; every other box is placed
 					// relative to it.
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
+					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
 				} else {
 					rotate--;
 				}
@@ -83,18 +85,18 @@ public class Figure3 extends FigureManager {
 				break;
 				
 			case 1:
-				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
+				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
 				
-				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F) > 0
+				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
 						&& f1.getPosition().x - xL > 0
-						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F) > 0
+						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
 						&& !findBadContact(vector)) {
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f2.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
+					f2.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
 				} else {
 					rotate--;
 				}
@@ -102,18 +104,18 @@ public class Figure3 extends FigureManager {
 				break;
 				
 			case 2:
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
 				
-				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F) > 0
-						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F - xL > 0
-						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F) > 0
+				if (xR - (f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
+						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0
+						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
 						&& !findBadContact(vector)) {
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
+					f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
 				} else {
 					rotate--;
 				}
@@ -121,18 +123,18 @@ public class Figure3 extends FigureManager {
 				break;
 				
 			case 3:
-				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F));
-				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F));
+				vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
+				vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT));
 				
 				if (xR - f1.getPosition().x > 0
-						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F - xL > 0
-						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F) > 0
+						&& f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0
+						&& xD - (f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT) > 0
 						&& !findBadContact(vector)) {
 					f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-					f2.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / 32.0F, f1.getPosition().y), 0);
-					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / 32.0F), 0);
-					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / 32.0F), 0);
+					f2.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+					f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+					f4.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1.0F) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
 					
 					// After state 3 the counter is set to -1 so the next increment returns to
 					// state 0.

@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
@@ -63,59 +65,59 @@ public class Figure4 extends FigureManager {
 				// The vector list holds the three cells the non-pivot boxes would occupy.
 				// findBadContact checks them before anything moves. One cell is (ddf + 1) / 32
 				// world units; for example, ddf = 31 gives a step of 1.
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
 				// xR, xL and xD bound the right, left and lower edges, and y grows downward. Only
 				// the extreme cells of this layout are tested: f1's own x on the left, and one
 				// step right and down.
-				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/32f)))>0 && f1.getPosition().x-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
+				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)))>0 && f1.getPosition().x-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && !findBadContact(vector))
 				{
 				// The pivot keeps its position; this call only resets its angle to 0 so the boxes
 				// stay axis-aligned.
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				}
 				else rotate--;
 		break;
 		case 1:
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0  && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0  && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				}
 				else rotate--;
 		break;
 		case 2:
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x)>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x)>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1)/32f))), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/32f))), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/32f)),f1.getPosition().y-(((MainActivity.ddf+1)/32f))), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
 				}
 				else rotate--;
 		break;
 		case 3:
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y)>0 && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y)>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				// After the last of the four orientations the counter is set to -1, so the next
 				// increment lands on case 0 and the cycle repeats.
 				rotate=-1;

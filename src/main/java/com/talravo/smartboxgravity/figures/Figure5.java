@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
@@ -59,57 +61,57 @@ public class Figure5 extends FigureManager {
 		case 0:
 				// The list holds the target cells of f2, f3 and f4, one step of (ddf + 1) / 32
 				// from the pivot. The move is rejected if any of them collides.
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/32f))));
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1f)/32f))));
-				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/32f)),f1.getPosition().y+(((MainActivity.ddf+1f)/32f))));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
+				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
 				// The bounds check only the outermost cells of the new layout. Here that is f1's x
 				// on the right, one step left, and one step down.
-				if(xR-f1.getPosition().x>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
+				if(xR-f1.getPosition().x>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && !findBadContact(vector))
 				{
 				// This keeps the pivot where it is and only resets its angle to 0.
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				}
 				else rotate--;
 		break;
 		case 1:
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y)>0  && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y)>0  && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				}
 				else rotate--;
 		break;
 		case 2:
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y-((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/32f)))>0 && f1.getPosition().x-xL>0 && xD-(f1.getPosition().y+(((MainActivity.ddf+1f)/32f)))>0 && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)))>0 && f1.getPosition().x-xL>0 && xD-(f1.getPosition().y+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)))>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1)/32f))), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/32f))), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x+(((MainActivity.ddf+1)/32f)),f1.getPosition().y-(((MainActivity.ddf+1)/32f))), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y+(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x+(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
 				}
 				else rotate--;
 		break;
 		case 3:
-				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y+((MainActivity.ddf+1f)/32f)));
-				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/32f))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/32f))>0 && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)));
+				if(xR-(f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y+((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				// The last orientation wraps the counter to -1, so the following increment returns
 				// to case 0.
 				rotate=-1;

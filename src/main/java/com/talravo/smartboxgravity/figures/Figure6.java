@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
@@ -59,30 +61,30 @@ public class Figure6 extends FigureManager {
 		case 0:
 				// The list holds the cells f2, f3 and f4 would take, one step of (ddf + 1) / 32
 				// apart. They are tested with findBadContact before any box moves.
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/32f))));
-				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/32f)),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/32f)),f1.getPosition().y+(((MainActivity.ddf+1f)/32f))));
-				if(xR-f1.getPosition().x>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y+(((MainActivity.ddf+1f)/32f)))>0 && !findBadContact(vector))
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
+				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
+				if(xR-f1.getPosition().x>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)))>0 && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/32f))), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/32f)),f1.getPosition().y), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/32f)),f1.getPosition().y+(((MainActivity.ddf+1)/32f))), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y+(((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT))), 0);
 				}
 				else rotate--;
 		break;
 		case 1:
-				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/32f),f1.getPosition().y));
-				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/32f))));
-				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/32f)),f1.getPosition().y-(((MainActivity.ddf+1f)/32f))));
+				vector.add(new Vector2 (f1.getPosition().x+((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y));
+				vector.add(new Vector2 (f1.getPosition().x,f1.getPosition().y-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
+				vector.add(new Vector2 (f1.getPosition().x-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)),f1.getPosition().y-(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT))));
 				// Only the outermost cells are bounded: one step right and one step left of f1,
 				// and f1's own y at the bottom, since no cell lies below the pivot.
-				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/32f)))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/32f)-xL>0 && xD-(f1.getPosition().y)>0  && !findBadContact(vector))
+				if(xR-(f1.getPosition().x+(((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)))>0 && f1.getPosition().x-((MainActivity.ddf+1f)/PIXEL_TO_METER_RATIO_DEFAULT)-xL>0 && xD-(f1.getPosition().y)>0  && !findBadContact(vector))
 				{
 				f1.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y), 0);
-				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/32f),f1.getPosition().y), 0);
-				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
-				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/32f),f1.getPosition().y-((MainActivity.ddf+1)/32f)), 0);
+				f2.setTransform(new Vector2(f1.getPosition().x+((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y), 0);
+				f3.setTransform(new Vector2(f1.getPosition().x,f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
+				f4.setTransform(new Vector2(f1.getPosition().x-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT),f1.getPosition().y-((MainActivity.ddf+1)/PIXEL_TO_METER_RATIO_DEFAULT)), 0);
 				// Case 1 is the last state, so the counter is set to -1 and the next call returns
 				// to case 0.
 				rotate=-1;

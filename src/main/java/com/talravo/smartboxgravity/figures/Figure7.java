@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.figures;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -62,31 +64,31 @@ public class Figure7 extends FigureManager {
             case 0:
                 // One cell step in meters is (ddf + 1) / 32, the cell pitch in pixels over a ratio
                 // of 32; with ddf 31 that is 1.0.
-                Vector.add(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y));
-                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - ((float) MainActivity.ddf + 1) / 32));
-                Vector.add(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32));
+                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
                 // The rotation is applied only if the new cells stay inside xL, xR and xD and none
                 // overlaps a settled box; otherwise rotate is stepped back and the layout is
                 // unchanged.
-                if (xR - (f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32) > 0 && f1.getPosition().x - xL > 0 && xD - (f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32) > 0 && !findBadContact(Vector)) {
+                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(Vector)) {
                     // f1 keeps its own position and its angle is reset to 0.
                     f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-                    f2.setTransform(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y), 0);
-                    f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - ((float) MainActivity.ddf + 1) / 32), 0);
-                    f4.setTransform(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32), 0);
+                    f2.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+                    f3.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+                    f4.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
                 } else {
                     rotate--;
                 }
                 break;
             case 1:
-                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32));
-                Vector.add(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y));
-                Vector.add(new Vector2(f1.getPosition().x - ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32));
-                if (xR - (f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32) > 0 && f1.getPosition().x - ((float) MainActivity.ddf + 1) / 32 - xL > 0 && xD - (f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32) > 0 && !findBadContact(Vector)) {
+                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+                Vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(Vector)) {
                     f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
-                    f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32), 0);
-                    f3.setTransform(new Vector2(f1.getPosition().x + ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y), 0);
-                    f4.setTransform(new Vector2(f1.getPosition().x - ((float) MainActivity.ddf + 1) / 32, f1.getPosition().y + ((float) MainActivity.ddf + 1) / 32), 0);
+                    f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
+                    f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
+                    f4.setTransform(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
                     // The next call increments this to 0, so the two cases alternate.
                     rotate = -1;
                 } else {

@@ -169,7 +169,7 @@ public abstract class FigureManager {
                 if (((Fixture)bodyI.getFixtureList().get(0)).getUserData().equals("left")) {
                     for (Body bdy : figureBodies){
                         x = (8 + MainActivity.ddf/2) / PIXEL_TO_METER_RATIO_DEFAULT;
-                        bodyX = bdy.getPosition().x - (float)(MainActivity.ddf + 1)/PIXEL_TO_METER_RATIO_DEFAULT;
+                        bodyX = bdy.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT;
                         // Stops if any cell would reach or pass the left limit after moving one
                         // cell.
                         if (bodyX - x <= 0){
@@ -181,7 +181,7 @@ public abstract class FigureManager {
 
             }
             for (Body bdy : figureBodies){
-                bdy.setTransform(new Vector2(bdy.getPosition().x - (float)(MainActivity.ddf + 1)/PIXEL_TO_METER_RATIO_DEFAULT, bdy.getPosition().y), bdy.getAngle());
+                bdy.setTransform(new Vector2(bdy.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, bdy.getPosition().y), bdy.getAngle());
             }
         }
     }
@@ -199,7 +199,7 @@ public abstract class FigureManager {
                     for (Body bdy : figureBodies) {
                         // Same limit as xR.
                         x = (19 + MainActivity.ddf*10 - MainActivity.ddf/2) / PIXEL_TO_METER_RATIO_DEFAULT;
-                        bodyX = bdy.getPosition().x + (float) (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT;
+                        bodyX = bdy.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT;
                         if (x - bodyX <= 0) {
                             exit = true;
                         }
@@ -208,7 +208,7 @@ public abstract class FigureManager {
                 }
             }
             for (Body bdy : figureBodies){
-                bdy.setTransform(new Vector2(bdy.getPosition().x + (float)(MainActivity.ddf + 1)/PIXEL_TO_METER_RATIO_DEFAULT, bdy.getPosition().y), bdy.getAngle());
+                bdy.setTransform(new Vector2(bdy.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, bdy.getPosition().y), bdy.getAngle());
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.talravo.smartboxgravity.scenes;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -670,9 +672,9 @@ public class GameScene extends BaseScene {
 				boolean allFiguriesNotMovieNow = true;
 
 				// field limits in physics units (32 pixels per meter)
-				final float xR = ((19 + MainActivity.ddf * 10) - (MainActivity.ddf / 2)) / 32.0f;
-				final float xL = (8 + (MainActivity.ddf / 2)) / 32.0f;
-				final float xD = (MainActivity.CAMERA_HEIGHT - MainActivity.ddf * 2 - 8 - (MainActivity.ddf / 2)) / 32.0f;
+				final float xR = ((19 + MainActivity.ddf * 10) - (MainActivity.ddf / 2)) / PIXEL_TO_METER_RATIO_DEFAULT;
+				final float xL = (8 + (MainActivity.ddf / 2)) / PIXEL_TO_METER_RATIO_DEFAULT;
+				final float xD = (MainActivity.CAMERA_HEIGHT - MainActivity.ddf * 2 - 8 - (MainActivity.ddf / 2)) / PIXEL_TO_METER_RATIO_DEFAULT;
 				Iterator<Body> iteratorQ = physicsWorld.getBodies();
 				while (iteratorQ.hasNext()) {
 					final Body bodyI = iteratorQ.next();
@@ -807,68 +809,68 @@ public class GameScene extends BaseScene {
 											// pixels strictly between k*ddf and k*(ddf+1)+8. For
 											// ddf = 40 that is 40..49 for k=1 and 80..90 for k=2.
 											if ((vv.getPosition().x - v
-													.getPosition().x) * 32 < 1
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 1
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().x - v
-															.getPosition().x) * 32 > 1
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 1
 															* (MainActivity.ddf)) {
 												bR1 = true;
 											}
 											if ((vv.getPosition().x - v
-													.getPosition().x) * 32 < 2
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 2
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().x - v
-															.getPosition().x) * 32 > 2
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 2
 															* (MainActivity.ddf)) {
 												bR2 = true;
 											}
 											if ((vv.getPosition().x - v
-													.getPosition().x) * 32 < 3
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 3
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().x - v
-															.getPosition().x) * 32 > 3
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 3
 															* (MainActivity.ddf)) {
 												bR3 = true;
 											}
 											if ((vv.getPosition().x - v
-													.getPosition().x) * 32 < 4
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 4
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().x - v
-															.getPosition().x) * 32 > 4
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 4
 															* (MainActivity.ddf)) {
 												bR4 = true;
 											}
 											// These are the same distance windows, measured toward
 											// the left.
 											if ((v.getPosition().x - vv
-													.getPosition().x) * 32 < 1
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 1
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().x - vv
-															.getPosition().x) * 32 > 1
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 1
 															* (MainActivity.ddf)) {
 												bL1 = true;
 											}
 											if ((v.getPosition().x - vv
-													.getPosition().x) * 32 < 2
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 2
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().x - vv
-															.getPosition().x) * 32 > 2
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 2
 															* (MainActivity.ddf)) {
 												bL2 = true;
 											}
 											if ((v.getPosition().x - vv
-													.getPosition().x) * 32 < 3
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 3
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().x - vv
-															.getPosition().x) * 32 > 3
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 3
 															* (MainActivity.ddf)) {
 												bL3 = true;
 											}
 											if ((v.getPosition().x - vv
-													.getPosition().x) * 32 < 4
+													.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT < 4
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().x - vv
-															.getPosition().x) * 32 > 4
+															.getPosition().x) * PIXEL_TO_METER_RATIO_DEFAULT > 4
 															* (MainActivity.ddf)) {
 												bL4 = true;
 											}
@@ -881,67 +883,67 @@ public class GameScene extends BaseScene {
 											// U flags hold neighbours with a smaller y, which is
 											// higher on screen. D flags hold neighbours below.
 											if ((v.getPosition().y - vv
-													.getPosition().y) * 32 < 1
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 1
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().y - vv
-															.getPosition().y) * 32 > 1
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 1
 															* (MainActivity.ddf)) {
 												bU1 = true;
 											}
 											if ((v.getPosition().y - vv
-													.getPosition().y) * 32 < 2
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 2
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().y - vv
-															.getPosition().y) * 32 > 2
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 2
 															* (MainActivity.ddf)) {
 												bU2 = true;
 											}
 											if ((v.getPosition().y - vv
-													.getPosition().y) * 32 < 3
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 3
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().y - vv
-															.getPosition().y) * 32 > 3
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 3
 															* (MainActivity.ddf)) {
 												bU3 = true;
 											}
 											if ((v.getPosition().y - vv
-													.getPosition().y) * 32 < 4
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 4
 													* (MainActivity.ddf + 1) + 8
 													&& (v.getPosition().y - vv
-															.getPosition().y) * 32 > 4
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 4
 															* (MainActivity.ddf)) {
 												bU4 = true;
 											}
 
 											if ((vv.getPosition().y - v
-													.getPosition().y) * 32 < 1
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 1
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().y - v
-															.getPosition().y) * 32 > 1
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 1
 															* (MainActivity.ddf)) {
 												bD1 = true;
 											}
 											if ((vv.getPosition().y - v
-													.getPosition().y) * 32 < 2
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 2
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().y - v
-															.getPosition().y) * 32 > 2
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 2
 															* (MainActivity.ddf)) {
 												bD2 = true;
 											}
 											if ((vv.getPosition().y - v
-													.getPosition().y) * 32 < 3
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 3
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().y - v
-															.getPosition().y) * 32 > 3
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 3
 															* (MainActivity.ddf)) {
 												bD3 = true;
 											}
 											if ((vv.getPosition().y - v
-													.getPosition().y) * 32 < 4
+													.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT < 4
 													* (MainActivity.ddf + 1) + 8
 													&& (vv.getPosition().y - v
-															.getPosition().y) * 32 > 4
+															.getPosition().y) * PIXEL_TO_METER_RATIO_DEFAULT > 4
 															* (MainActivity.ddf)) {
 												bD4 = true;
 											}
