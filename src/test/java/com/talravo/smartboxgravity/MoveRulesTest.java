@@ -35,14 +35,14 @@ public class MoveRulesTest {
 		play(0.02);
 		float[] before = positions();
 
-		atLeftWall.movieLeftBodies();
-		atRightWall.movieRightBodies();
+		atLeftWall.moveLeftBodies();
+		atRightWall.moveRightBodies();
 		overBox.rotate();
 		threeOverBox.rotate();
 		play(0.02);
 		assertArrayEquals(before, positions(), 0.01f);
 
-		atRightWall.movieLeftBodies();
+		atRightWall.moveLeftBodies();
 		free.rotate();
 		play(0.02);
 		float[] after = positions();

@@ -56,7 +56,7 @@ public class Figure7 extends FigureManager {
         // Incremented before the switch, so a fresh piece (rotate 0) lands in case 1 and case 1
         // resets rotate to -1, so the next call lands in case 0 again.
         rotate++;
-        ArrayList<Vector2> Vector = new ArrayList<Vector2>();
+        ArrayList<Vector2> vector = new ArrayList<Vector2>();
         // Welds are removed before the bodies are moved and rebuilt afterwards, so the joints are
         // recreated at the new relative positions.
         delTogetherBodies();
@@ -64,13 +64,13 @@ public class Figure7 extends FigureManager {
             case 0:
                 // One cell step in meters is (ddf + 1) / 32, the cell pitch in pixels over a ratio
                 // of 32; with ddf 31 that is 1.0.
-                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
-                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
-                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+                vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
                 // The rotation is applied only if the new cells stay inside xL, xR and xD and none
                 // overlaps a settled box; otherwise rotate is stepped back and the layout is
                 // unchanged.
-                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(Vector)) {
+                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(vector)) {
                     // f1 keeps its own position and its angle is reset to 0.
                     f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
                     f2.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);
@@ -81,10 +81,10 @@ public class Figure7 extends FigureManager {
                 }
                 break;
             case 1:
-                Vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
-                Vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
-                Vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
-                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(Vector)) {
+                vector.add(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                vector.add(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y));
+                vector.add(new Vector2(f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT));
+                if (xR - (f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && f1.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT - xL > 0 && xD - (f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT) > 0 && !findBadContact(vector)) {
                     f1.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y), 0);
                     f2.setTransform(new Vector2(f1.getPosition().x, f1.getPosition().y + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT), 0);
                     f3.setTransform(new Vector2(f1.getPosition().x + (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT, f1.getPosition().y), 0);

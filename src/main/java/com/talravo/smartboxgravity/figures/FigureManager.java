@@ -94,12 +94,12 @@ public abstract class FigureManager {
      * Returns true if any candidate cell center overlaps the sprite of a settled "box" body. A
      * temporary sprite is attached only for the collision test and is always detached again.
      */
-    protected boolean findBadContact(ArrayList<Vector2> Vector) {
+    protected boolean findBadContact(ArrayList<Vector2> vector) {
         Iterator<Body> iteratorQ = physicsWorld.getBodies();
         while (iteratorQ.hasNext()) {
             Body bodyI = iteratorQ.next();
             if (((Fixture) bodyI.getFixtureList().get(0)).getUserData().equals("box")) {
-                for (Vector2 bodyVector : Vector) {
+                for (Vector2 bodyVector : vector) {
                     // The sprite is placed by its top-left corner, so half a cell is subtracted
                     // from the center position after converting meters to pixels.
                     AnimatedSprite tempBox = new AnimatedSprite(bodyVector.x * PIXEL_TO_METER_RATIO_DEFAULT - MainActivity.ddf / 2, bodyVector.y * PIXEL_TO_METER_RATIO_DEFAULT - MainActivity.ddf / 2, ResourcesManager.getInstance().boxTexture, vbom);
@@ -154,7 +154,7 @@ public abstract class FigureManager {
 
 
 
-    public void movieLeftBodies(){
+    public void moveLeftBodies(){
         float x;
         float bodyX;
         boolean exit;
@@ -186,7 +186,7 @@ public abstract class FigureManager {
         }
     }
 
-    public void movieRightBodies(){
+    public void moveRightBodies(){
         float x;
         float bodyX;
         boolean exit;
@@ -213,7 +213,7 @@ public abstract class FigureManager {
         }
     }
 
-    public void movieDownBodies(){
+    public void moveDownBodies(){
         if (figureBodies != null && !newBoxDownButtonPressed) {
             // Can happen only once per piece; it adds 10 to each body's downward velocity and
             // blocks all later side moves.

@@ -53,7 +53,7 @@ import org.andengine.util.color.Color;
 import org.andengine.util.debug.Debug;
 
 public class GameScene extends BaseScene {
-	private static boolean restart = false;
+	private static boolean helpShown = false;
 	private static int reloadAdShow = 0;
 	private Entity cameraChaseEntity;
 	private PhysicsWorld physicsWorld;
@@ -63,7 +63,7 @@ public class GameScene extends BaseScene {
 	private Color currentColor, colorGravity, colorCrash;
 	private Text score;
 	private InfoDialogWindow infoDialogWindow;
-	HUD hub;
+	HUD hud;
 	private SensorManager mSensorManager;
 	private Sensor mAccelerometer;
 	private ShakeDetector mShakeDetector;
@@ -73,10 +73,10 @@ public class GameScene extends BaseScene {
 	@Override
 	public void createScene() {
 		createBackground();
-		createHUB();
+		createHUD();
 		createPhysics();
 		createLimiter();
-		creteInformation();
+		createInformation();
 		updateScore();
 		startTimerBoxs();
 		initShakeSensor();
@@ -84,9 +84,9 @@ public class GameScene extends BaseScene {
 		if ((PreferencesManager.getInstance().getScore(SceneManager.GAME_CLASSIC) == 0)
 				&& (PreferencesManager.getInstance().getScore(SceneManager.GAME_GRAVITY) == 0)
 				&& (PreferencesManager.getInstance().getScore(SceneManager.GAME_CRASH) == 0)
-				&& (!restart)) {
+				&& (!helpShown)) {
 			infoDialogWindow.showDialog(InfoDialogWindow.INFO_DIALOG_HOW_TO_PLAY);
-			restart = true;
+			helpShown = true;
 		}
 
 		showAd();
@@ -121,9 +121,9 @@ public class GameScene extends BaseScene {
 		}
 	}
 
-	private void createHUB() {
+	private void createHUD() {
 		infoDialogWindow = new InfoDialogWindow(vbom, this, camera, engine);
-		hub = new HUD();
+		hud = new HUD();
 		AnimatedSprite quit_button = new AnimatedSprite(
 				camera.getWidth() - MainActivity.ddf * 2 - 4 , 4, resourcesManager.menu_buttons_region,
 				this.vbom) {
@@ -259,7 +259,7 @@ public class GameScene extends BaseScene {
 		this.attachChild(cameraChaseEntity);
 		camera.setChaseEntity(cameraChaseEntity);
 
-		AnimatedSprite rotate_button = new AnimatedSprite(
+		AnimatedSprite restart_button = new AnimatedSprite(
 				about_button.getX(), about_button.getY() + MainActivity.ddf * 2 + 4, resourcesManager.menu_buttons_region,
 				this.vbom) {
 			@Override
@@ -290,19 +290,19 @@ public class GameScene extends BaseScene {
 				return true;
 			}
 		};
-		rotate_button.setCurrentTileIndex(4);
-		rotate_button.setSize(MainActivity.ddf * 2, MainActivity.ddf * 2);
+		restart_button.setCurrentTileIndex(4);
+		restart_button.setSize(MainActivity.ddf * 2, MainActivity.ddf * 2);
 
-		hub.registerTouchArea(about_button);
-		hub.registerTouchArea(vibra_button);
-		hub.registerTouchArea(sound_button);
-		hub.registerTouchArea(quit_button);
-		hub.registerTouchArea(rotate_button);
-		hub.attachChild(about_button);
-		hub.attachChild(vibra_button);
-		hub.attachChild(sound_button);
-		hub.attachChild(quit_button);
-		hub.attachChild(rotate_button);
+		hud.registerTouchArea(about_button);
+		hud.registerTouchArea(vibra_button);
+		hud.registerTouchArea(sound_button);
+		hud.registerTouchArea(quit_button);
+		hud.registerTouchArea(restart_button);
+		hud.attachChild(about_button);
+		hud.attachChild(vibra_button);
+		hud.attachChild(sound_button);
+		hud.attachChild(quit_button);
+		hud.attachChild(restart_button);
 
 		addButtons();
 	}
@@ -325,7 +325,7 @@ public class GameScene extends BaseScene {
 					// Moves are allowed only after the figure is released into the world and while
 					// no shake is active.
 					if (newBoxDown && !screenShaking) {
-						addFigure.movieLeftBodies();
+						addFigure.moveLeftBodies();
 					}
 					break;
 				case TouchEvent.ACTION_UP:
@@ -388,7 +388,7 @@ public class GameScene extends BaseScene {
 					}
 					setCurrentTileIndex(3);
 					if (newBoxDown && !screenShaking) {
-						 addFigure.movieRightBodies();
+						 addFigure.moveRightBodies();
 					}
 					break;
 				case TouchEvent.ACTION_UP:
@@ -416,7 +416,7 @@ public class GameScene extends BaseScene {
 					}
 					setCurrentTileIndex(7);
 					if (newBoxDown && !screenShaking) {
-						addFigure.movieDownBodies();
+						addFigure.moveDownBodies();
 					}
 					break;
 				case TouchEvent.ACTION_UP:
@@ -429,18 +429,18 @@ public class GameScene extends BaseScene {
 		down_button.setCurrentTileIndex(6);
 		down_button.setSize(MainActivity.ddf * 2, MainActivity.ddf * 2);
 
-		hub.registerTouchArea(left_button);
-		hub.registerTouchArea(down_button);
-		hub.registerTouchArea(right_button);
-		hub.registerTouchArea(rotate_button);
-		hub.attachChild(left_button);
-		hub.attachChild(down_button);
-		hub.attachChild(right_button);
-		hub.attachChild(rotate_button);
+		hud.registerTouchArea(left_button);
+		hud.registerTouchArea(down_button);
+		hud.registerTouchArea(right_button);
+		hud.registerTouchArea(rotate_button);
+		hud.attachChild(left_button);
+		hud.attachChild(down_button);
+		hud.attachChild(right_button);
+		hud.attachChild(rotate_button);
 		// Binding on ACTION_DOWN sends the later ACTION_UP to the same sprite, even if the finger
 		// slides off it.
-		hub.setTouchAreaBindingOnActionDownEnabled(true);
-		camera.setHUD(hub);
+		hud.setTouchAreaBindingOnActionDownEnabled(true);
+		camera.setHUD(hud);
 	}
 
 	private void createPhysics() {
@@ -612,7 +612,7 @@ public class GameScene extends BaseScene {
 		this.attachChild(backGRND);
 	}
 
-	private void creteInformation() {
+	private void createInformation() {
 		levelI = 0;
 		scoreI = 0;
 		bestI = 0;
@@ -669,7 +669,7 @@ public class GameScene extends BaseScene {
 		TimerHandler mTime = new TimerHandler(0.3f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				boolean allFiguriesNotMovieNow = true;
+				boolean allFiguresNotMovingNow = true;
 
 				// field limits in physics units (32 pixels per meter)
 				final float xR = ((19 + MainActivity.ddf * 10) - (MainActivity.ddf / 2)) / PIXEL_TO_METER_RATIO_DEFAULT;
@@ -700,13 +700,13 @@ public class GameScene extends BaseScene {
 
 								// The connector is unregistered before the body is destroyed so it
 								// never syncs the sprite to a dead body.
-								PhysicsConnector facePhysicsConnector = physicsWorld
+								PhysicsConnector physicsConnector = physicsWorld
 										.getPhysicsConnectorManager()
 										.findPhysicsConnectorByShape(
 												removeSprite);
 
 								physicsWorld
-										.unregisterPhysicsConnector(facePhysicsConnector);
+										.unregisterPhysicsConnector(physicsConnector);
 								physicsWorld.destroyBody(bodyI);
 								removeSprite.detachSelf();
 							}
@@ -714,7 +714,7 @@ public class GameScene extends BaseScene {
 					}
 				}
 
-				ArrayList<Body> listNotMovie = new ArrayList<Body>();
+				ArrayList<Body> listNotMoving = new ArrayList<Body>();
 
 				Iterator<Body> iterator = physicsWorld.getBodies();
 				while (iterator.hasNext()) {
@@ -724,10 +724,10 @@ public class GameScene extends BaseScene {
 							.equals("box")) {
 						// The limit is in meters per second on both axes. A box below it counts as
 						// settled and joins the candidate list.
-						final float notMovieSensity = 0.011f;
-						if ((Math.abs(bodyI.getLinearVelocity().y) < notMovieSensity)
-								&& (Math.abs(bodyI.getLinearVelocity().x) < notMovieSensity)) {
-							listNotMovie.add(bodyI);
+						final float notMovingSensitivity = 0.011f;
+						if ((Math.abs(bodyI.getLinearVelocity().y) < notMovingSensitivity)
+								&& (Math.abs(bodyI.getLinearVelocity().x) < notMovingSensitivity)) {
+							listNotMoving.add(bodyI);
 						} else {
 							// Any box still moving ends the whole tick here. Row clearing and the
 							// next spawn then wait until every box has settled.
@@ -736,16 +736,15 @@ public class GameScene extends BaseScene {
 					}
 				}
 
-				final ArrayList<Body> listNotMovie1 = listNotMovie;
 				ArrayList<Body> listForDelete = null;
 
 				if (SceneManager.getInstance().currentGameType == SceneManager.GAME_GRAVITY) {
-					if (listNotMovie.size() > 9) {
+					if (listNotMoving.size() > 9) {
 						listForDelete = new ArrayList<Body>();
 						// a box with nine other boxes on its row belongs to a full row
-						for (Body v : listNotMovie1) {
+						for (Body v : listNotMoving) {
 							int bodiesSize = 0;
-							for (Body vv : listNotMovie1) {
+							for (Body vv : listNotMoving) {
 								if (Math.abs(v.getPosition().y
 										- vv.getPosition().y) < 1) {
 									if (v.getPosition().x != vv.getPosition().x) {
@@ -764,19 +763,19 @@ public class GameScene extends BaseScene {
 						// Rows are cleared only when more than nine boxes are marked. A lone full
 						// row of ten passes this check.
 						if (listForDelete.size() > 9) {
-							deleteFreezBodies(listForDelete);
+							deleteFrozenBodies(listForDelete);
 						}
 					}
 				}
 				int boxColor = 0;
 				if (SceneManager.getInstance().currentGameType == SceneManager.GAME_CRASH) {
-					if (listNotMovie.size() > 4) {
+					if (listNotMoving.size() > 4) {
 						boolean bR1, bR2, bR3, bR4, bL1, bL2, bL3, bL4, bU1, bU2, bU3, bU4, bD1, bD2, bD3, bD4;
 						// a box is removed when it is part of five same-colored boxes in a line
 						listForDelete = new ArrayList<Body>();
 						// User data index 1 holds the box color as an int. Only same-colored
 						// neighbours count toward a line.
-						for (Body v : listNotMovie1) {
+						for (Body v : listNotMoving) {
 							ArrayList<Object> ud = (ArrayList<Object>) v
 									.getUserData();
 							boxColor = (int) ud.get(1);
@@ -796,7 +795,7 @@ public class GameScene extends BaseScene {
 							bD2 = false;
 							bD3 = false;
 							bD4 = false;
-							for (Body vv : listNotMovie1) {
+							for (Body vv : listNotMoving) {
 								ArrayList<Object> udd = (ArrayList<Object>) vv
 										.getUserData();
 								int boxColor1 = (int) udd.get(1);
@@ -995,7 +994,7 @@ public class GameScene extends BaseScene {
 						// A delete needs more than four marked boxes, so a single line of five
 						// qualifies.
 						if (listForDelete.size() > 4) {
-							deleteFreezBodies(listForDelete);
+							deleteFrozenBodies(listForDelete);
 						}
 					}
 				}
@@ -1004,12 +1003,12 @@ public class GameScene extends BaseScene {
 				// already returned early when needed.
 				if (!newBoxShow) {
 					if (!newBoxDown) {
-						if (allFiguriesNotMovieNow) {
+						if (allFiguresNotMovingNow) {
 							// The listener is re-armed just before the spawn so the new figure's
 							// first contact is seen.
 							contactListenerWorking = true;
 
-							addNewFigureRandome(5, 0);
+							addRandomFigure(5, 0);
 
 						}
 					}
@@ -1019,7 +1018,7 @@ public class GameScene extends BaseScene {
 		registerUpdateHandler(mTime);
 	}
 	
-	private void deleteFreezBodies(ArrayList<Body> bodies) {
+	private void deleteFrozenBodies(ArrayList<Body> bodies) {
 		final ArrayList<Body> listForDeleteRecolor = bodies;
 		// Each removed box scores one point. The level is score / 100, so 250 points means level
 		// 2.
@@ -1054,13 +1053,13 @@ public class GameScene extends BaseScene {
 											.getUserData();
 									AnimatedSprite removeSprite = (AnimatedSprite) ud
 											.get(0);
-									PhysicsConnector facePhysicsConnector = physicsWorld
+									PhysicsConnector physicsConnector = physicsWorld
 											.getPhysicsConnectorManager()
 											.findPhysicsConnectorByShape(
 													removeSprite);
 
 									physicsWorld
-											.unregisterPhysicsConnector(facePhysicsConnector);
+											.unregisterPhysicsConnector(physicsConnector);
 									physicsWorld.destroyBody(vvv);
 									removeSprite.detachSelf();
 								}
@@ -1082,7 +1081,7 @@ public class GameScene extends BaseScene {
 
 	}
 
-	private void addNewFigureRandome(int x, int y) {
+	private void addRandomFigure(int x, int y) {
 		// The result is between 0 and 6, one case for each of the seven figures.
 		final int result = (int) (Math.random() * 7);
 		addFigure = null;

@@ -58,15 +58,15 @@ public class MenuScene extends BaseScene {
 
 	/**
 	 * The order matters: physics must exist before createLimiter and loadMainMenu add bodies to
-	 * it, and createBackground runs before creteInformation so the full-screen sprite is drawn
+	 * it, and createBackground runs before createInformation so the full-screen sprite is drawn
 	 * underneath.
 	 */
 	public void createScene() {
 		createBackground();
-		createHUB();
+		createHUD();
 		createPhysics();
 		createLimiter();
-		creteInformation();
+		createInformation();
 		loadMainMenu();
 		initShakeSensor();
 		// firstStart is static, so it lasts for the whole process. The interstitial is shown on
@@ -78,7 +78,7 @@ public class MenuScene extends BaseScene {
 		}
 	}
 
-	private void createHUB() {
+	private void createHUD() {
 		infoDialogWindow = new InfoDialogWindow(vbom, this, camera, engine);
 
 		HUD menuHUD = new HUD();
@@ -333,7 +333,7 @@ public class MenuScene extends BaseScene {
 				8,
 				MainActivity.CAMERA_HEIGHT - (MainActivity.ddf * 4), vbom);
 		// The ground's top is at CAMERA_HEIGHT - ddf*2 - 8, so its 8 px thickness ends exactly
-		// where the footer rectangle in creteInformation begins.
+		// where the footer rectangle in createInformation begins.
 		ground = new Rectangle(0, MainActivity.CAMERA_HEIGHT
 				- (MainActivity.ddf * 2) - 8, 19
 				+ (MainActivity.ddf * 10), 8, vbom);// Ground
@@ -387,7 +387,7 @@ public class MenuScene extends BaseScene {
 		attachChild(backGRND);
 	}
 
-	private void creteInformation() {
+	private void createInformation() {
 		resourcesManager.loadGameBackground("background");
 
 		// The panel is inset 4 px inside the arena walls, matching the arena width and height less
@@ -410,20 +410,20 @@ public class MenuScene extends BaseScene {
 				vbom);
 		title.attachChild(titleTxt);
 
-		Rectangle titleeee1 = new Rectangle(0, MainActivity.CAMERA_HEIGHT
+		Rectangle footer = new Rectangle(0, MainActivity.CAMERA_HEIGHT
 				- (MainActivity.ddf * 2), MainActivity.CAMERA_WIDTH,
 				MainActivity.ddf * 2, vbom);
-		titleeee1.setColor(org.andengine.util.color.Color.WHITE);
-		attachChild(titleeee1);
+		footer.setColor(org.andengine.util.color.Color.WHITE);
+		attachChild(footer);
 
-		Rectangle titleeee = new Rectangle(0, MainActivity.CAMERA_HEIGHT
+		Rectangle footerLine = new Rectangle(0, MainActivity.CAMERA_HEIGHT
 				- (MainActivity.ddf * 2), MainActivity.CAMERA_WIDTH, 4,
 				vbom);
-		titleeee.setColor(new org.andengine.util.color.Color(0.09804f, 0.6274f,
+		footerLine.setColor(new org.andengine.util.color.Color(0.09804f, 0.6274f,
 				0.8784f));
-		attachChild(titleeee);
+		attachChild(footerLine);
 
-		Text authorTxt = new Text(MainActivity.CAMERA_WIDTH
+		Text informationTxt = new Text(MainActivity.CAMERA_WIDTH
 				- MainActivity.ddf - 360, 20,
 				ResourcesManager.getInstance().font, "Information",
 				new TextOptions(HorizontalAlign.RIGHT), vbom) {
@@ -445,11 +445,11 @@ public class MenuScene extends BaseScene {
 		};
 		// This text is registered on the scene rather than the HUD, so it scrolls with the scene
 		// even though it is attached to the footer bar.
-		registerTouchArea(authorTxt);
+		registerTouchArea(informationTxt);
 
-		authorTxt.setColor(new org.andengine.util.color.Color(0.09804f,
+		informationTxt.setColor(new org.andengine.util.color.Color(0.09804f,
 				0.6274f, 0.8784f));
-		titleeee.attachChild(authorTxt);
+		footerLine.attachChild(informationTxt);
 
 		// The scores are read once, when the scene is built; they refresh only when the menu scene
 		// is created again.
