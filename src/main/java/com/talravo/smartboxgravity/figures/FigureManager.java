@@ -5,7 +5,6 @@ import static org.andengine.extension.physics.box2d.util.constants.PhysicsConsta
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.MassData;
 import com.talravo.smartboxgravity.MainActivity;
@@ -38,8 +37,6 @@ public abstract class FigureManager {
     Engine engine;
     Body body;
     AnimatedSprite box;
-    int i;
-    Body[] coord;
     //Текуший видимый размер игрового поля
     float xR = (19 + MainActivity.ddf*10 - MainActivity.ddf/2) / PIXEL_TO_METER_RATIO_DEFAULT; // width right
     float xL = (MainActivity.ddf/2 + 8) / PIXEL_TO_METER_RATIO_DEFAULT; // width left
@@ -60,7 +57,7 @@ public abstract class FigureManager {
     protected Body createBox(int x, int y, int color) {
         // The sprite's pixel position is the grid column and row times the cell pitch ddf + 1,
         // plus a 9 px left margin and yMain vertically.
-        box = new AnimatedSprite((MainActivity.ddf + 1) * ((float) x) + 9, MainActivity.yMain + (MainActivity.ddf + 1) * ((float) y), ResourcesManager.getInstance().boxTexture, vbom);
+        box = new AnimatedSprite((MainActivity.ddf + 1) * x + 9, MainActivity.yMain + (MainActivity.ddf + 1) * y, ResourcesManager.getInstance().boxTexture, vbom);
         box.setSize(MainActivity.ddf, MainActivity.ddf);
         box.setCurrentTileIndex(color);
         box.resetRotationCenter();
@@ -70,15 +67,14 @@ public abstract class FigureManager {
         // makes it dynamic.
         body = PhysicsFactory.createBoxBody(physicsWorld, box, BodyType.StaticBody, PhysicsFactory.createFixtureDef(20.0f, 0.01f, 0.3f));
         box.setUserData(body);
-        ((Fixture) body.getFixtureList().get(0)).setUserData("new");
+        body.getFixtureList().get(0).setUserData("new");
         ArrayList<Object> ud = new ArrayList<Object>();
         ud.add(box);
         // Body user data is a list of [sprite, color]; findBadContact reads index 0 as the sprite.
         ud.add(color);
         body.setUserData(ud);
         MassData md = new MassData();
-        float m = 10000;
-        md.mass = m;
+        md.mass = 10000;
         body.setMassData(md);
         // resetMassData recomputes mass from the fixture density, so the value set just before
         // does not stay.
@@ -98,7 +94,7 @@ public abstract class FigureManager {
         Iterator<Body> iteratorQ = physicsWorld.getBodies();
         while (iteratorQ.hasNext()) {
             Body bodyI = iteratorQ.next();
-            if (((Fixture) bodyI.getFixtureList().get(0)).getUserData().equals("box")) {
+            if (bodyI.getFixtureList().get(0).getUserData().equals("box")) {
                 for (Vector2 bodyVector : vector) {
                     // The sprite is placed by its top-left corner, so half a cell is subtracted
                     // from the center position after converting meters to pixels.
@@ -131,7 +127,7 @@ public abstract class FigureManager {
     public void delTogetherBodies(){
         if (figureJoints != null) {
             for (Joint joint : figureJoints) {
-                physicsWorld.destroyJoint((Joint) joint);
+                physicsWorld.destroyJoint(joint);
             }
         }
         // Set to null so a second call does nothing.
@@ -143,8 +139,8 @@ public abstract class FigureManager {
         Iterator<Body> iteratorQ = physicsWorld.getBodies();
         while (iteratorQ.hasNext()) {
             Body bodyI = iteratorQ.next();
-            if (((Fixture) bodyI.getFixtureList().get(0)).getUserData().equals("new")) {
-                ((Fixture) bodyI.getFixtureList().get(0)).setUserData("box");
+            if (bodyI.getFixtureList().get(0).getUserData().equals("new")) {
+                bodyI.getFixtureList().get(0).setUserData("box");
             }
         }
         // Dropping figureBodies turns off further moves and dropping for this piece, because each
@@ -166,7 +162,7 @@ public abstract class FigureManager {
                 Body bodyI = iterator.next();
                 // The bound check only runs when a body tagged "left" exists; without one the
                 // piece moves with no bound check.
-                if (((Fixture)bodyI.getFixtureList().get(0)).getUserData().equals("left")) {
+                if (bodyI.getFixtureList().get(0).getUserData().equals("left")) {
                     for (Body bdy : figureBodies){
                         x = (8 + MainActivity.ddf/2) / PIXEL_TO_METER_RATIO_DEFAULT;
                         bodyX = bdy.getPosition().x - (MainActivity.ddf + 1) / PIXEL_TO_METER_RATIO_DEFAULT;
@@ -195,7 +191,7 @@ public abstract class FigureManager {
             exit = false;
             while (iterator.hasNext()) {
                 Body bodyI = iterator.next();
-                if (((Fixture) bodyI.getFixtureList().get(0)).getUserData().equals("right")) {
+                if (bodyI.getFixtureList().get(0).getUserData().equals("right")) {
                     for (Body bdy : figureBodies) {
                         // Same limit as xR.
                         x = (19 + MainActivity.ddf*10 - MainActivity.ddf/2) / PIXEL_TO_METER_RATIO_DEFAULT;

@@ -1018,19 +1018,18 @@ public class GameScene extends BaseScene {
 		registerUpdateHandler(mTime);
 	}
 	
-	private void deleteFrozenBodies(ArrayList<Body> bodies) {
-		final ArrayList<Body> listForDeleteRecolor = bodies;
+	private void deleteFrozenBodies(final ArrayList<Body> bodies) {
 		// Each removed box scores one point. The level is score / 100, so 250 points means level
 		// 2.
-		scoreI = scoreI + listForDeleteRecolor.size();
+		scoreI = scoreI + bodies.size();
 		// The interstitial shows only on the tick where the level goes up, because the comparison
 		// uses the old level.
 		if ((scoreI / 100) > levelI) {
 			AdMob.getInstance().showInterstitialAd();
 		}
-		levelI = (int) (scoreI / 100);
+		levelI = scoreI / 100;
 
-		for (Body vvv : listForDeleteRecolor) {
+		for (Body vvv : bodies) {
 			ArrayList<Object> ud = (ArrayList<Object>) vvv.getUserData();
 			final AnimatedSprite removeSprite = (AnimatedSprite) ud.get(0);
 			// Restarting from tile 0 plays the removal animation on every marked box before it
@@ -1048,7 +1047,7 @@ public class GameScene extends BaseScene {
 						engine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								for (Body vvv : listForDeleteRecolor) {
+								for (Body vvv : bodies) {
 									ArrayList<Object> ud = (ArrayList<Object>) vvv
 											.getUserData();
 									AnimatedSprite removeSprite = (AnimatedSprite) ud

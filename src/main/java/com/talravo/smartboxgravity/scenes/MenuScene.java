@@ -31,7 +31,6 @@ import java.util.Iterator;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -339,10 +338,10 @@ public class MenuScene extends BaseScene {
 				+ (MainActivity.ddf * 10), 8, vbom);// Ground
 
 		// The walls stay invisible until handleShakeEvent colors them.
-		ground.setColor(org.andengine.util.color.Color.TRANSPARENT);
-		roof.setColor(org.andengine.util.color.Color.TRANSPARENT);
-		left.setColor(org.andengine.util.color.Color.TRANSPARENT);
-		right.setColor(org.andengine.util.color.Color.TRANSPARENT);
+		ground.setColor(Color.TRANSPARENT);
+		roof.setColor(Color.TRANSPARENT);
+		left.setColor(Color.TRANSPARENT);
+		right.setColor(Color.TRANSPARENT);
 
 		// The arguments are density 1, elasticity 0.01 and friction 0.3, shared by all four static
 		// walls.
@@ -401,7 +400,7 @@ public class MenuScene extends BaseScene {
 
 		Rectangle title = new Rectangle(4, 4, MainActivity.CAMERA_WIDTH - 8,
 				MainActivity.ddf * 2 - 4, vbom);
-		title.setColor(new org.andengine.util.color.Color(0.09804f, 0.6274f,
+		title.setColor(new Color(0.09804f, 0.6274f,
 				0.8784f));
 		attachChild(title);
 
@@ -413,13 +412,13 @@ public class MenuScene extends BaseScene {
 		Rectangle footer = new Rectangle(0, MainActivity.CAMERA_HEIGHT
 				- (MainActivity.ddf * 2), MainActivity.CAMERA_WIDTH,
 				MainActivity.ddf * 2, vbom);
-		footer.setColor(org.andengine.util.color.Color.WHITE);
+		footer.setColor(Color.WHITE);
 		attachChild(footer);
 
 		Rectangle footerLine = new Rectangle(0, MainActivity.CAMERA_HEIGHT
 				- (MainActivity.ddf * 2), MainActivity.CAMERA_WIDTH, 4,
 				vbom);
-		footerLine.setColor(new org.andengine.util.color.Color(0.09804f, 0.6274f,
+		footerLine.setColor(new Color(0.09804f, 0.6274f,
 				0.8784f));
 		attachChild(footerLine);
 
@@ -447,7 +446,7 @@ public class MenuScene extends BaseScene {
 		// even though it is attached to the footer bar.
 		registerTouchArea(informationTxt);
 
-		informationTxt.setColor(new org.andengine.util.color.Color(0.09804f,
+		informationTxt.setColor(new Color(0.09804f,
 				0.6274f, 0.8784f));
 		footerLine.attachChild(informationTxt);
 
@@ -465,7 +464,7 @@ public class MenuScene extends BaseScene {
 
 		Text score = new Text(20, 20, ResourcesManager.getInstance().font,
 				scoreText, new TextOptions(HorizontalAlign.LEFT), vbom);
-		score.setColor(new org.andengine.util.color.Color(0.09804f, 0.6274f,
+		score.setColor(new Color(0.09804f, 0.6274f,
 				0.8784f));
 		backGRND.attachChild(score);
 
@@ -494,7 +493,7 @@ public class MenuScene extends BaseScene {
 		};
 		registerTouchArea(rateMe);
 
-		rateMe.setColor(new org.andengine.util.color.Color(0.09804f,
+		rateMe.setColor(new Color(0.09804f,
 				0.6274f, 0.8784f));
 		backGRND.attachChild(rateMe);
 
@@ -544,7 +543,7 @@ public class MenuScene extends BaseScene {
 		};
 		registerTouchArea(shareMe);
 
-		shareMe.setColor(new org.andengine.util.color.Color(0.3647f, 0.7777f,
+		shareMe.setColor(new Color(0.3647f, 0.7777f,
 				0.6078f));
 		backGRND.attachChild(shareMe);
 	}
@@ -649,10 +648,10 @@ public class MenuScene extends BaseScene {
 			}
 
 		} else {
-			ground.setColor(org.andengine.util.color.Color.TRANSPARENT);
-			roof.setColor(org.andengine.util.color.Color.TRANSPARENT);
-			left.setColor(org.andengine.util.color.Color.TRANSPARENT);
-			right.setColor(org.andengine.util.color.Color.TRANSPARENT);
+			ground.setColor(Color.TRANSPARENT);
+			roof.setColor(Color.TRANSPARENT);
+			left.setColor(Color.TRANSPARENT);
+			right.setColor(Color.TRANSPARENT);
 		}
 
 	}
@@ -681,8 +680,7 @@ public class MenuScene extends BaseScene {
 
 		// detaching shrinks the child list, so walk it from the end
 		for (int i = getChildCount() - 1; i >= 0; i--) {
-			IEntity child = (IEntity) getChildByIndex(i);
-			child.detachSelf();
+			getChildByIndex(i).detachSelf();
 		}
 
 		// This only queues the body cleanup on the update thread. It runs after this method
