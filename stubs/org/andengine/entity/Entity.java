@@ -14,7 +14,7 @@ import org.andengine.util.color.Color;
  * A rectangle placed by its top-left corner relative to its parent (y grows downward), turned
  * about its centre. Every shape of the game is one, so each can also be a touch area.
  */
-public class Entity implements IEntity, ITouchArea {
+public class Entity implements ITouchArea {
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private Entity mParent;
@@ -52,7 +52,6 @@ public class Entity implements IEntity, ITouchArea {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		return mParent != null && mParent.detachChild(this);
 	}
